@@ -191,6 +191,7 @@ public class nerd_GlobalFunction {
                     sticker_category_img = new File(sticker_category_directory.getAbsolutePath(), fName);
                     if (sticker_category_img.exists()) {
                         sticker_category_img.delete();
+                        return true;
                     }
 
                 }

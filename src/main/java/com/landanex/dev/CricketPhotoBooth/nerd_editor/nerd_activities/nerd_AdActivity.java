@@ -288,6 +288,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
             editor_inapp.commit();
 
         }
+        sharedPreferenceManager.set_Remove_Ad("yes".equals(sp_inapp.getString("removead_purchased", "")));
     }
 
     @Override
@@ -308,6 +309,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
                 editor_inapp.commit();
 
             }
+            sharedPreferenceManager.set_Remove_Ad("yes".equals(sp_inapp.getString("removead_purchased", "")));
         }
         catch (Exception ignored)
         {
