@@ -69,8 +69,10 @@ public class nerd_GlobalFunction {
 
                     frame_directory = new File(frame_directory1.getAbsolutePath(), Key_Name);
                     if (frame_directory.exists()) {
-                        frame_directory.delete();
-                        return true;
+                        for (File frame : frame_directory.listFiles()) {
+                            frame.delete();
+                        }
+                        return frame_directory.delete();
                     }
 
                 }
@@ -123,8 +125,8 @@ public class nerd_GlobalFunction {
 
 
     /**
-     * This returns true when the sticker category folder exists. As with frames, delete() removes
-     * it only if it is empty.
+     * This removes the sticker category folder with the stickers in it, as with frames, and returns
+     * whether the folder is gone.
      */
     public boolean delete_sticker_cat(String Key_Name_Cat) {
         Log.e("global class", "delete sticker cat");
@@ -135,8 +137,10 @@ public class nerd_GlobalFunction {
                 if (sticker_category_directory.exists()) {
                     sticker_dir = new File(sticker_category_directory.getAbsolutePath(), Key_Name_Cat);
                     if (sticker_dir.exists()) {
-                        sticker_dir.delete();
-                        return true;
+                        for (File sticker : sticker_dir.listFiles()) {
+                            sticker.delete();
+                        }
+                        return sticker_dir.delete();
                     }
 
                 }
@@ -380,6 +384,7 @@ public class nerd_GlobalFunction {
 
     public void showloader() {
         try {
+            hideloader();
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 
@@ -415,7 +420,7 @@ public class nerd_GlobalFunction {
     }
 
     /**
-     * This only dismisses the dialog from the last showloader call; earlier loaders keep running.
+     * This dismisses the loader; showloader dismisses an earlier one before showing a new one.
      */
     public void hideloader() {
         try {

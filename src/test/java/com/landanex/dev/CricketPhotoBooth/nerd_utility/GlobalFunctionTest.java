@@ -40,7 +40,7 @@ public class GlobalFunctionTest {
     }
 
     @Test
-    public void folderCallsMakeFoldersAndDeletesAnswerWhetherTheThingExisted() throws Exception {
+    public void folderCallsMakeFoldersAndDeletesRemoveWhatExistedWithTheFilesInIt() throws Exception {
         File frames = new File(globalFunction.get_frame_dir());
         File stickers = new File(globalFunction.get_stickercat_dir());
         assertTrue(frames.isDirectory() && frames.getName().equals(activity.getString(R.string.frame_directory)));
@@ -53,8 +53,8 @@ public class GlobalFunctionTest {
         assertFalse(globalFunction.delete_sticker_cat("cat"));
         assertFalse(globalFunction.delete_sticker_catimage("c.png"));
 
-        assertTrue(new File(frames, "cat").mkdir() && new File(frames, "cat/a.png").createNewFile());
-        assertTrue(new File(stickers, "cat").mkdir() && new File(stickers, "cat/s.png").createNewFile());
+        assertTrue(new File(frames, "cat").mkdir() && new File(frames, "cat/a.png").createNewFile() && new File(frames, "cat/b.png").createNewFile());
+        assertTrue(new File(stickers, "cat").mkdir() && new File(stickers, "cat/s.png").createNewFile() && new File(stickers, "cat/t.png").createNewFile());
         assertTrue(new File(stickers, "c.png").createNewFile());
         assertTrue(globalFunction.delete_frame("cat", "a.png"));
         assertTrue(globalFunction.delete_frame_dir("cat"));

@@ -128,6 +128,7 @@ public class nerd_CostumeActivity extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
             costumeAdapter.notifyDataSetChanged();
+            cursor.close();
         }
 
         // The grid reopens at the last picked position, which is kept in the main activity's
