@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -264,7 +263,7 @@ public class nerd_GlobalFunction {
 
         try {
 
-            android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
             inflater = LayoutInflater.from(activity);
             View dialogView = inflater.inflate(R.layout.custom_progressbar, null);
             alertDialogBuilder.setView(dialogView);
@@ -276,8 +275,8 @@ public class nerd_GlobalFunction {
             // is the only path in this class that closes it.
             alertDialog_download_progress.setCanceledOnTouchOutside(false);
             alertDialog_download_progress.setCancelable(false);
-            tv_downloadtext = (TextView) dialogView.findViewById(R.id.tv_downloadtext);
-            txtProgress = (TextView) dialogView.findViewById(R.id.txtProgress);
+            tv_downloadtext = dialogView.findViewById(R.id.tv_downloadtext);
+            txtProgress = dialogView.findViewById(R.id.txtProgress);
             progressBar = dialogView.findViewById(R.id.progressBar);
             tv_downloadtext.setText(text);
             alertDialog_download_progress.getWindow().setGravity(Gravity.CENTER);
@@ -339,7 +338,7 @@ public class nerd_GlobalFunction {
 
         DisplayMetrics dm = new DisplayMetrics();
         try {
-            ((AppCompatActivity) activity).getWindowManager().getDefaultDisplay().getMetrics(dm);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             // widthPixels is an int and xdpi a float, so this is float division giving inches. For
             // example, 1080 / 420 = 2.57 and 1920 / 420 = 4.57, and sqrt(6.61 + 20.90) gives about
             // 5.24 inches.
@@ -396,7 +395,7 @@ public class nerd_GlobalFunction {
             // Only outside touches are blocked. Back still cancels this loader, unlike the
             // download dialog.
             alertDialog.setCanceledOnTouchOutside(false);
-            TextView tv_loading_text = (TextView) dialogView.findViewById(R.id.tv_loading_text);
+            TextView tv_loading_text = dialogView.findViewById(R.id.tv_loading_text);
             ProgressBar progress_Bar = dialogView.findViewById(R.id.ProgressBar);
             alertDialog.getWindow().setGravity(Gravity.CENTER);
             alertDialog.show();

@@ -74,11 +74,11 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
         globalFunction = new nerd_GlobalFunction(this);
         cd = new nerd_ConnectionDetector(this);
 
-        banner_img = (ImageView) findViewById(R.id.banner_img);
-        ad_ontop = (RelativeLayout) findViewById(R.id.ad_ontop);
+        banner_img = findViewById(R.id.banner_img);
+        ad_ontop = findViewById(R.id.ad_ontop);
         loadbannerAd();
 
-        recyclerview_recommendedapp = (RecyclerView)findViewById(R.id.rec_apps_recyclerview);
+        recyclerview_recommendedapp = findViewById(R.id.rec_apps_recyclerview);
 
         recommended_appname = getResources().getStringArray(R.array.nerd_recommended_app_name);
         recommended_appicon = getResources().getStringArray(R.array.nerd_recommended_app_image);
@@ -89,15 +89,15 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
             billingProcessor = new BillingProcessor(this, getResources().getString(R.string.base64), this);
         }
 
-        tv_reco_apps = (LinearLayout) findViewById(R.id.lin_apps);
+        tv_reco_apps = findViewById(R.id.lin_apps);
         // Mode 0 is MODE_PRIVATE.
         sp_inapp = getSharedPreferences("Inapp_Purchase", 0);
         editor_inapp = sp_inapp.edit();
 
-        bt_start_app = (LinearLayout) findViewById(R.id.btn_start);
-        bt_abt_us = (LinearLayout) findViewById(R.id.btn_abt_us);
-        bt_rate = (LinearLayout) findViewById(R.id.btn_rate);
-        bt_no_ads = (LinearLayout) findViewById(R.id.btn_no_ad);
+        bt_start_app = findViewById(R.id.btn_start);
+        bt_abt_us = findViewById(R.id.btn_abt_us);
+        bt_rate = findViewById(R.id.btn_rate);
+        bt_no_ads = findViewById(R.id.btn_no_ad);
 
         bt_start_app.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
                     // The market: scheme opens the Play Store app. If nothing handles it, the web
                     // store URL is used instead.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
             }
@@ -202,8 +202,8 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
     }
 
     private void loadbannerAd() {
-        ll_add = (LinearLayout) findViewById(R.id.onstart_ad_layout);
-        adView = (AdView) findViewById(R.id.onstart_adView);
+        ll_add = findViewById(R.id.onstart_ad_layout);
+        adView = findViewById(R.id.onstart_adView);
         if (sharedPreferenceManager.get_Remove_Ad()) {
             ll_add.setVisibility(View.GONE);
         } else {

@@ -83,24 +83,24 @@ public class nerd_CostumeActivity extends AppCompatActivity {
         loadAdd();
 
         globalUsageMethodClass = new nerd_GlobalFunction( nerd_CostumeActivity.this);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
         inflater = LayoutInflater.from(nerd_CostumeActivity.this);
         sharedPreferenceClass = new nerd_SharedPreferenceManager(nerd_CostumeActivity.this);
-        recyclerview_costume = (RecyclerView) findViewById(R.id.recyclerview_frames);
+        recyclerview_costume = findViewById(R.id.recyclerview_frames);
         databaseHelper = new nerd_DatabaseHelper(nerd_CostumeActivity.this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        (nerd_CostumeActivity.this).getWindowManager().getDefaultDisplay()
+        getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
         costumeAdapter = new nerd_CostumeAdapter(nerd_CostumeActivity.this, costumeModel);
-        ll_add = (LinearLayout) findViewById(R.id.ll_add);
+        ll_add = findViewById(R.id.ll_add);
         // Column count is the usable width divided by a 100dp cell, truncated. For example, 1080
         // px at density 3 gives (1080 - 18) / 300 = 3.54, so 3 columns.
         float dpWidth = displayMetrics.widthPixels - dpToPx(6);
         Resources r = getResources();
         float px = 100 * (r.getDisplayMetrics().density);
         int columns = (int) (dpWidth / px);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
 
         // Only screens larger than 5 inches use the computed count. Smaller ones always get 3
         // columns.
@@ -340,7 +340,7 @@ public class nerd_CostumeActivity extends AppCompatActivity {
      * The banner container is shown only after an ad loads and is hidden again on failure.
      */
     private void loadAdd(){
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {

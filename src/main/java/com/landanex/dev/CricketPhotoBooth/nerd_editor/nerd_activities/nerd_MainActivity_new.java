@@ -22,7 +22,7 @@ public class nerd_MainActivity_new extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nerd_activity_main_new);
-        iv_sticker = (ImageView) findViewById(R.id.iv_sticker);
+        iv_sticker = findViewById(R.id.iv_sticker);
 
         findViewById(R.id.btn_costume).setOnClickListener(new View.OnClickListener() {
             @Override
