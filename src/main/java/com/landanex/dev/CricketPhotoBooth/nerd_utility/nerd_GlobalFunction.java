@@ -368,8 +368,7 @@ public class nerd_GlobalFunction {
             // the caller.
             String inserted = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
             if (inserted != null) {
-                Uri path = Uri.parse(inserted);
-                return path;
+                return Uri.parse(inserted);
             } else
                 return null;
         } catch (Exception e) {
@@ -410,7 +409,7 @@ public class nerd_GlobalFunction {
     public void setStatusBarblack() {
         // setStatusBarColor and setNavigationBarColor exist from API 21.
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for those colours to show.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(android.R.color.black));

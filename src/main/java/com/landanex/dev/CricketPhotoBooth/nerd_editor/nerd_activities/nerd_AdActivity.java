@@ -90,8 +90,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
         }
 
         tv_reco_apps = findViewById(R.id.lin_apps);
-        // Mode 0 is MODE_PRIVATE.
-        sp_inapp = getSharedPreferences("Inapp_Purchase", 0);
+        sp_inapp = getSharedPreferences("Inapp_Purchase", MODE_PRIVATE);
         editor_inapp = sp_inapp.edit();
 
         bt_start_app = findViewById(R.id.btn_start);

@@ -184,8 +184,7 @@ public class nerd_CostumeActivity extends AppCompatActivity {
         File imgFile = new File(img_url);
         // If the file is missing or cannot be decoded, nothing happens and this screen stays open.
         if (imgFile.exists()) {
-            Bitmap original_bitmap1=null;
-            original_bitmap1 = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+            Bitmap original_bitmap1 = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             if (original_bitmap1 == null) {
                 return;
             }
