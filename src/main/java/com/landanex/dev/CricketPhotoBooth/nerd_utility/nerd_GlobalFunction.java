@@ -38,7 +38,7 @@ public class nerd_GlobalFunction {
     nerd_SharedPreferenceManager sharedPreferenceManager;
     AlertDialog alertDialog_download_progress,alertDialog;
     LayoutInflater inflater;
-    File root_directory,frame_directory,frame_directory1,frame_id;
+    File root_directory,frame_directory,frame_directory1,frame_img;
     TextView tv_downloadtext,txtProgress;
     ProgressBar progressBar;
     File sticker_category_directory,sticker_dir,sticker_category_img,sticker_img;
@@ -103,9 +103,9 @@ public class nerd_GlobalFunction {
                 if (frame_directory1.exists()) {
                     frame_directory = new File(frame_directory1.getAbsolutePath(), Key_Name);
                     if (frame_directory.exists()) {
-                        frame_id = new File(frame_directory.getAbsolutePath(), fName);
-                        if (frame_id.exists()) {
-                            frame_id.delete();
+                        frame_img = new File(frame_directory.getAbsolutePath(), fName);
+                        if (frame_img.exists()) {
+                            frame_img.delete();
                             return true;
                         }
 
@@ -445,11 +445,12 @@ public class nerd_GlobalFunction {
             return true;
         } else {
 
-            // (int)(Math.random() * 4) is 0 to 3, so v1 is 1 to 4 and only 2 passes. For example,
-            // 0.3 * 4 = 1.2, which truncates to 1, so v1 = 2 and the result is true.
-            double v1 = 1 + (int) (Math.random() * 4);
+            // (int)(Math.random() * 4) is 0 to 3, so random_number is 1 to 4 and only 2 passes. For
+            // example, 0.3 * 4 = 1.2, which truncates to 1, so random_number = 2 and the result is
+            // true.
+            double random_number = 1 + (int) (Math.random() * 4);
 
-            if ( v1 == 2)
+            if ( random_number == 2)
                 return true;
             else
                 return false;

@@ -310,9 +310,9 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
             }
             sharedPreferenceManager.set_Remove_Ad("yes".equals(sp_inapp.getString("removead_purchased", "")));
         }
-        catch (Exception ignored)
+        catch (Exception e)
         {
-            ignored.printStackTrace();
+            e.printStackTrace();
         }
     }
 

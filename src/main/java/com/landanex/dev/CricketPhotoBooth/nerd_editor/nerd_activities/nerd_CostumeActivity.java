@@ -52,8 +52,8 @@ public class nerd_CostumeActivity extends AppCompatActivity {
     //utility
     ArrayList<nerd_CostumeModel> costumeModel = new ArrayList<>();
     nerd_DatabaseHelper databaseHelper;
-    nerd_SharedPreferenceManager sharedPreferenceClass;
-    nerd_GlobalFunction globalUsageMethodClass ;
+    nerd_SharedPreferenceManager sharedPreferenceManager;
+    nerd_GlobalFunction globalFunction ;
 
     LinearLayout ll_add;
     AdRequest adRequest;
@@ -82,11 +82,11 @@ public class nerd_CostumeActivity extends AppCompatActivity {
 
         loadAdd();
 
-        globalUsageMethodClass = new nerd_GlobalFunction( nerd_CostumeActivity.this);
+        globalFunction = new nerd_GlobalFunction( nerd_CostumeActivity.this);
         iv_back = findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
         inflater = LayoutInflater.from(nerd_CostumeActivity.this);
-        sharedPreferenceClass = new nerd_SharedPreferenceManager(nerd_CostumeActivity.this);
+        sharedPreferenceManager = new nerd_SharedPreferenceManager(nerd_CostumeActivity.this);
         recyclerview_costume = findViewById(R.id.recyclerview_frames);
         databaseHelper = new nerd_DatabaseHelper(nerd_CostumeActivity.this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -96,15 +96,15 @@ public class nerd_CostumeActivity extends AppCompatActivity {
         ll_add = findViewById(R.id.ll_add);
         // Column count is the usable width divided by a 100dp cell, truncated. For example, 1080
         // px at density 3 gives (1080 - 18) / 300 = 3.54, so 3 columns.
-        float dpWidth = displayMetrics.widthPixels - dpToPx(6);
+        float usableWidth = displayMetrics.widthPixels - dpToPx(6);
         Resources r = getResources();
         float px = 100 * (r.getDisplayMetrics().density);
-        int columns = (int) (dpWidth / px);
+        int columns = (int) (usableWidth / px);
         iv_menu = findViewById(R.id.iv_menu);
 
         // Only screens larger than 5 inches use the computed count. Smaller ones always get 3
         // columns.
-        if (globalUsageMethodClass.getScreeninches() > 5.0) {
+        if (globalFunction.getScreeninches() > 5.0) {
             layoutManager = new GridLayoutManager(nerd_CostumeActivity.this, columns);
         } else {
             layoutManager = new GridLayoutManager(nerd_CostumeActivity.this, 3);
@@ -123,7 +123,7 @@ public class nerd_CostumeActivity extends AppCompatActivity {
                 do {
                     String title = cursor.getString(1);
                     String images = cursor.getString(4);
-                    String img_dir = globalUsageMethodClass.get_frame_dir();
+                    String img_dir = globalFunction.get_frame_dir();
                     costumeModel.add(new nerd_CostumeModel(title, images, img_dir));
                 } while (cursor.moveToNext());
             }
@@ -140,7 +140,7 @@ public class nerd_CostumeActivity extends AppCompatActivity {
         recyclerview_costume.addOnItemTouchListener(new nerd_RecyclerItemClickListener(nerd_CostumeActivity.this, recyclerview_costume, new nerd_RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                globalUsageMethodClass.setAnalyticsData("recyclerview_costume_onItemClick","costume:"+costumeModel.get(position).getPhoto());
+                globalFunction.setAnalyticsData("recyclerview_costume_onItemClick","costume:"+costumeModel.get(position).getPhoto());
                 // roughly one selection in four goes through the interstitial first
                 int index_comes = (int) ((Math.random() * 4) + 1);
                 nerd_MainActivity_new.selected_pos = position;
@@ -180,12 +180,12 @@ public class nerd_CostumeActivity extends AppCompatActivity {
     }
 
     private void setcostume() {
-        String img_url = globalUsageMethodClass.get_frame_dir() + File.separator + costumeModel.get(current_selected).getPhoto();
+        String img_url = globalFunction.get_frame_dir() + File.separator + costumeModel.get(current_selected).getPhoto();
         File imgFile = new File(img_url);
         // If the file is missing or cannot be decoded, nothing happens and this screen stays open.
         if (imgFile.exists()) {
-            Bitmap original_bitmap1 = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-            if (original_bitmap1 == null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+            if (bitmap == null) {
                 return;
             }
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -193,18 +193,18 @@ public class nerd_CostumeActivity extends AppCompatActivity {
             // The bitmap is scaled to the full screen width, keeping its aspect ratio. For
             // example, an 800x600 image on a 1080 px screen gives 1.333 and a height of round(1080
             // / 1.333) = 810.
-            float aspectRatio = original_bitmap1.getWidth() /
-                    (float) original_bitmap1.getHeight();
+            float aspectRatio = bitmap.getWidth() /
+                    (float) bitmap.getHeight();
             int width = displayMetrics.widthPixels;
             int height = Math.round(width / aspectRatio);
 
-            original_bitmap1 = Bitmap.createScaledBitmap(
-                    original_bitmap1, width, height, false);
+            bitmap = Bitmap.createScaledBitmap(
+                    bitmap, width, height, false);
 
-            if(original_bitmap1!=null){
+            if(bitmap!=null){
                 // The sticker is handed to the main activity through a static call, and then this
                 // screen closes with a slide-down.
-                nerd_MainActivity_new.loadSticker(new BitmapDrawable(getResources(),original_bitmap1));
+                nerd_MainActivity_new.loadSticker(new BitmapDrawable(getResources(),bitmap));
                 finish();
                 overridePendingTransition(R.anim.nerd_slide_nochange, R.anim.nerd_slide_down);
             }
@@ -213,7 +213,7 @@ public class nerd_CostumeActivity extends AppCompatActivity {
 
     private void showInterstitial() {
         // When ads are removed, the selection goes straight through with no interstitial.
-        if(sharedPreferenceClass.get_Remove_Ad()){
+        if(sharedPreferenceManager.get_Remove_Ad()){
             setcostume();
         }else {
             // When an ad is ready, only show() runs here. The costume is applied by the onAdClosed
@@ -249,7 +249,7 @@ public class nerd_CostumeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(!sharedPreferenceClass.get_Remove_Ad()) {
+        if(!sharedPreferenceManager.get_Remove_Ad()) {
             if (nerd_MyApplication.interstitial != null && (!nerd_MyApplication.interstitial.isLoaded() && !nerd_MyApplication.interstitial.isLoading())) {
 
                 ConnectionBuddy.getInstance().hasNetworkConnection(new NetworkRequestCheckListener() {
@@ -266,7 +266,7 @@ public class nerd_CostumeActivity extends AppCompatActivity {
             }
         }
 
-        if(!sharedPreferenceClass.get_Remove_Ad()) {
+        if(!sharedPreferenceManager.get_Remove_Ad()) {
             // The listener is set again on every resume, so the close callback runs setcostume on
             // the activity currently in front.
             nerd_MyApplication.interstitial.setAdListener(new AdListener() {
